@@ -301,6 +301,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                     // Needed so that the chooser can start when the context is not an activity
                     // task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.wallpaperPending = true;
                     this.getString(R.string.Gallery204611_activity_title);
                     try {
                         this.startActivity(chooser);
