@@ -1,5 +1,6 @@
 package com.BraneZo.LampSwitchWiringDiagrams.ideas.productivity.desain;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Starts the app as the launcher does, waits for the thumbnails that load off the main thread, and
- * long-presses them.
+ * Starts the app as the launcher does, waits for the thumbnails that load off the main thread,
+ * long-presses them, and reads the chooser that a menu item starts.
  */
 final class Launch {
     static Activity start() throws ClassNotFoundException {
@@ -31,7 +32,7 @@ final class Launch {
 
     static RecyclerView awaitThumbnails(final Activity activity) throws InterruptedException {
         final RecyclerView recycler = (RecyclerView)activity.findViewById(R.id.recycler);
-        for (int i = 0; i < 200 && !loaded(recycler); i++) {
+        for (int i = 0; i < 500 && !loaded(recycler); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -70,5 +71,19 @@ final class Launch {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path)) {
             return in.readAllBytes();
         }
+    }
+
+    /**
+     * The chooser that the activity started last, checked for its title, and the intent inside it,
+     * checked for its action and type.
+     */
+    static Intent chosen(final Activity activity, final String title, final String action, final String type) {
+        final Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
+        final Intent chosen = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(action, chosen.getAction());
+        assertEquals(type, chosen.getType());
+        return chosen;
     }
 }

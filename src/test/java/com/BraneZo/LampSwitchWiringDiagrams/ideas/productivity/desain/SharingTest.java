@@ -3,7 +3,6 @@ package com.BraneZo.LampSwitchWiringDiagrams.ideas.productivity.desain;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -37,12 +36,7 @@ public class SharingTest {
     public void shareOffersTheChooserAroundTheStreamOfThePhoto() throws Exception {
         final Activity activity = Launch.start();
         Launch.choose(Launch.awaitThumbnails(activity), 1, 1);
-        final Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share using", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        final Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/jpeg", send.getType());
+        final Intent send = Launch.chosen(activity, "Share using", Intent.ACTION_SEND, "image/jpeg");
         final Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(ASSETS + PHOTO, stream.toString());
         try (InputStream in = this.resolver.openInputStream(stream)) {

@@ -126,16 +126,7 @@ public class WallpaperTest {
         assertArrayEquals(Launch.assetBytes("Gallery204611/gallery_0/blue_triangle.jpg"), Files.readAllBytes(new File(folder, "wallpaper.jpg").toPath()));
     }
 
-    /**
-     * The "set as" chooser that the activity started last, and the ATTACH_DATA intent inside it.
-     */
     private static Intent chosen(final Activity activity) {
-        final Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Set as", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        final Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals("image/*", setAs.getType());
-        return setAs;
+        return Launch.chosen(activity, "Set as", Intent.ACTION_ATTACH_DATA, "image/*");
     }
 }
