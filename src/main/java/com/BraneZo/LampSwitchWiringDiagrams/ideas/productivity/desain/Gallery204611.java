@@ -83,8 +83,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
 
     /**
      * Copies the asset at this position into the public Pictures folder under a name that is not
-     * yet taken, and returns its file URI. A failed copy still returns the URI, so the caller
-     * cannot tell whether the file holds the image.
+     * yet taken, and returns its file URI, or null when the copy fails.
      */
     private Uri saveToGallery(final int position, final boolean forWallpaper) {
         final String photoPath = this.photoPath(position);
@@ -123,7 +122,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                 }
                 if (!directory.exists()) {
                     // The result is not checked; when the folder cannot be made, the copy below
-                    // fails and is only logged.
+                    // fails and null is returned.
                     directory.mkdirs();
                 }
                 final String absolutePath = directory.getAbsolutePath();
@@ -152,7 +151,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
-                        return targetUri;
+                        return null;
                     }
                 }
                 return targetUri;
@@ -169,9 +168,15 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
     private static Uri findMediaUri(final Context context, final File file) {
         final String absolutePath = file.getAbsolutePath();
         final Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
-        // The cursor is never closed.
-        if (query != null && query.moveToFirst()) {
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+        try {
+            if (query != null && query.moveToFirst()) {
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+            }
+        }
+        finally {
+            if (query != null) {
+                query.close();
+            }
         }
         if (file.exists()) {
             final ContentValues contentValues = new ContentValues();
@@ -237,11 +242,11 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
 
     /**
      * Maps a grid position to an asset path, or "" when the array entry is empty; callers test the
-     * result with !=, which compares references, not text.
+     * result with !=, which holds because the empty result is always this same literal.
      */
     private String photoPath(final int position) {
         final String[] stringArray = this.getResources().getStringArray(R.array.Gallery204611_photo_files);
-        if (stringArray[position] != "") {
+        if (!"".equals(stringArray[position])) {
             return "Gallery204611/gallery_0/" + stringArray[position];
         }
         return "";
@@ -260,7 +265,13 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                         // Set before the call, because the WALLPAPER_CHANGED broadcast can arrive
                         // before this method returns.
                         this.wallpaperPending = true;
-                        WallpaperManager.getInstance(this).setStream(this.getResources().getAssets().open(photoPath));
+                        final InputStream stream = this.getResources().getAssets().open(photoPath);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
+                        finally {
+                            stream.close();
+                        }
                         this.getString(R.string.Gallery204611_activity_title);
                         return;
                     }
@@ -288,8 +299,11 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                 // allowWallpaper is always true here because of the check above, so the copy is
                 // named as a wallpaper.
                 final Uri savedUri = saveToGallery(position, allowWallpaper);
-                // savedUri is null when the path is empty or the target cannot be built; getPath
-                // would then throw.
+                // savedUri is null when the copy fails, and the set stops there.
+                if (savedUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 final Uri mediaUri = findMediaUri(this, new File(savedUri.getPath()));
                 if (mediaUri != null) {
                     final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -315,7 +329,13 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                             if (photoPath != "") {
                                 try {
                                     this.wallpaperPending = true;
-                                    WallpaperManager.getInstance(this).setStream(this.getResources().getAssets().open(photoPath));
+                                    final InputStream stream = this.getResources().getAssets().open(photoPath);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(stream);
+                                    }
+                                    finally {
+                                        stream.close();
+                                    }
                                     this.getString(R.string.Gallery204611_activity_title);
                                 }
                                 catch (IOException ex2) {
