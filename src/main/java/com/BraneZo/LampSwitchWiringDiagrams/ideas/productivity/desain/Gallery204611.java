@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -114,7 +115,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                     baseName = "image";
                 }
                 File directory;
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Lamp Switch Wiring Diagrams");
                 }
                 else {
@@ -258,7 +259,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
      */
     private void setWallpaper(final int position) {
         if (Gallery204611.allowWallpaper) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 final String photoPath = this.photoPath(position);
                 if (photoPath != "") {
                     try {
@@ -309,8 +310,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                     final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // grant read and write access to the URI
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     // Needed so that the chooser can start when the context is not an activity
                     // task.
@@ -358,9 +358,8 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
         try {
             // Looked up by name, so a missing class makes the tap do nothing at all.
             final Intent intent = new Intent(this, Class.forName("com.BraneZo.LampSwitchWiringDiagrams.ideas.productivity.desain.Gallery204611_Content"));
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing detail screen in the
-            // task rather than stacking another.
-            intent.addFlags(67108864);
+            // Reuses an existing detail screen in the task rather than stacking another.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
         }
@@ -415,24 +414,23 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
     @Override
     public boolean onContextItemSelected(final MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (menuItem.getGroupId()) {
                 case 1: {
                     if (Gallery204611.allowWallpaper) {
                         // 2 is the request code that onRequestPermissionsResult checks for.
                         this.pendingRequest = 2;
                         this.pendingPosition = itemId;
-                        // 0 is PERMISSION_GRANTED; the wallpaper flow writes a copy to shared
-                        // storage first, so it needs the write permission.
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        // The wallpaper flow writes a copy to shared storage first, so it needs
+                        // the write permission.
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 final String string = this.getString(R.string.file_save_permission_request);
                                 final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(final DialogInterface dialogInterface, final int which) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE, so cancelling
-                                        // asks for nothing.
-                                        if (which == -1) {
+                                        // Cancelling asks for nothing.
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             ActivityCompat.requestPermissions(Gallery204611.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery204611.this.pendingRequest);
                                         }
                                     }
@@ -561,7 +559,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
             return;
         }
         // An empty result array means the request was cancelled and is treated as a denial.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.setWallpaper(this.pendingPosition);
         }
     }

@@ -10,6 +10,6 @@ public final class PlatformCheck {
      * WallpaperManager came with API level 5; below it the app cannot set a wallpaper.
      */
     public static boolean isWallpaperUnsupported() {
-        return Build.VERSION.SDK_INT < 5;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR;
     }
 }
