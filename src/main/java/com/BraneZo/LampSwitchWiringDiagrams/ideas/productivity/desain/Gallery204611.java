@@ -273,7 +273,6 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                         finally {
                             stream.close();
                         }
-                        this.getString(R.string.Gallery204611_activity_title);
                         return;
                     }
                     catch (IOException ex) {
@@ -316,7 +315,6 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                     // task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.wallpaperPending = true;
-                    this.getString(R.string.Gallery204611_activity_title);
                     try {
                         this.startActivity(chooser);
                     }
@@ -336,7 +334,6 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                                     finally {
                                         stream.close();
                                     }
-                                    this.getString(R.string.Gallery204611_activity_title);
                                 }
                                 catch (IOException ex2) {
                                     this.wallpaperPending = false;
@@ -399,7 +396,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        AdBannerLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -425,7 +422,6 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                         // the write permission.
                         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                final String string = this.getString(R.string.file_save_permission_request);
                                 final DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(final DialogInterface dialogInterface, final int which) {
@@ -435,7 +431,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                                         }
                                     }
                                 };
-                                new AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+                                new AlertDialog.Builder(this).setMessage(this.getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
                                 break;
                             }
                             ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
@@ -491,7 +487,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
             this.photoIndex = PhotoIndexProvider.getIndex(this);
         }
         this.initLayout();
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
                 final WindowManager windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
                 // A thumbnail starts at a third of the shorter screen side. For example, on
@@ -501,7 +497,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                 this.spanCount = windowManager.getDefaultDisplay().getWidth() / this.thumbWidth;
                 // Rounds the column count up, so the columns then shrink to fill the width exactly
                 // (1920/6 = 320) and leave no gap.
-                if (this.spanCount < (double)windowManager.getDefaultDisplay().getWidth() / (double)this.thumbWidth) {
+                if (this.spanCount < (double)windowManager.getDefaultDisplay().getWidth() / this.thumbWidth) {
                     this.spanCount++;
                 }
                 this.thumbWidth = windowManager.getDefaultDisplay().getWidth() / this.spanCount;
@@ -527,7 +523,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                 }
                 this.recyclerView.setAdapter(adapter);
         }
-        AdBannerLoader.load(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -594,7 +590,6 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
         private int thumbSize;
 
         public ThumbnailAdapter(final Context context, final int thumbSize, final OnItemClickListener listener) {
-            this.imageLoader = null;
             this.arrayRes = R.array.Gallery204611_photo_index_files;
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
@@ -639,13 +634,12 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
 
             public ThumbnailViewHolder(final View view, final int size, final OnItemClickListener listener) {
                 super(view);
-                this.thumbnail = null;
                 this.listener = listener;
                 view.setOnClickListener(this);
                 if (Gallery204611.allowWallpaper || Gallery204611.allowShare) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                if ((this.thumbnail = (ImageView)view.findViewById(R.id.thumbnail)) != null) {
+                if ((this.thumbnail = view.findViewById(R.id.thumbnail)) != null) {
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
                 }
             }
@@ -655,8 +649,7 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
                 if (this.listener != null) {
                     // Can be NO_POSITION (-1) during a layout change, and that value is passed on
                     // unchecked.
-                    final int adapterPosition = this.getAdapterPosition();
-                    this.listener.onItemClick(adapterPosition);
+                    this.listener.onItemClick(this.getAdapterPosition());
                 }
             }
 

@@ -17,7 +17,7 @@ public class Gallery204611_Content extends AndromoActivity {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.initLayout();
-        final ImageView photo = (ImageView)this.findViewById(R.id.photo);
+        final ImageView photo = this.findViewById(R.id.photo);
         if (photo != null) {
             final String[] photoFiles = this.getResources().getStringArray(R.array.Gallery204611_photo_files);
             final int position = this.getIntent().getIntExtra("index_position", 0);
