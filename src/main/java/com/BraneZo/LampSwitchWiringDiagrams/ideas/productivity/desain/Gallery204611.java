@@ -168,15 +168,15 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
      */
     private static Uri findMediaUri(final Context context, final File file) {
         final String absolutePath = file.getAbsolutePath();
-        final Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
+        final Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
         try {
-            if (query != null && query.moveToFirst()) {
-                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+            if (cursor != null && cursor.moveToFirst()) {
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
             }
         }
         finally {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         if (file.exists()) {
@@ -246,9 +246,9 @@ public class Gallery204611 extends AndromoActivity implements OnItemClickListene
      * result with !=, which holds because the empty result is always this same literal.
      */
     private String photoPath(final int position) {
-        final String[] stringArray = this.getResources().getStringArray(R.array.Gallery204611_photo_files);
-        if (!"".equals(stringArray[position])) {
-            return "Gallery204611/gallery_0/" + stringArray[position];
+        final String[] photoFiles = this.getResources().getStringArray(R.array.Gallery204611_photo_files);
+        if (!"".equals(photoFiles[position])) {
+            return "Gallery204611/gallery_0/" + photoFiles[position];
         }
         return "";
     }
