@@ -25,7 +25,7 @@ public class GalleryStartTest {
         assertEquals(4, recycler.getChildCount());
         final int[][] sizes = { { 160, 120 }, { 120, 160 }, { 140, 140 }, { 180, 100 } };
         for (int i = 0; i < sizes.length; i++) {
-            final ImageView thumbnail = (ImageView)recycler.getChildAt(i).findViewById(R.id.thumbnail);
+            final ImageView thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
             final Bitmap bitmap = ((BitmapDrawable)thumbnail.getDrawable()).getBitmap();
             assertEquals(sizes[i][0], bitmap.getWidth());
             assertEquals(sizes[i][1], bitmap.getHeight());

@@ -31,7 +31,7 @@ final class Launch {
     }
 
     static RecyclerView awaitThumbnails(final Activity activity) throws InterruptedException {
-        final RecyclerView recycler = (RecyclerView)activity.findViewById(R.id.recycler);
+        final RecyclerView recycler = activity.findViewById(R.id.recycler);
         for (int i = 0; i < 500 && !loaded(recycler); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

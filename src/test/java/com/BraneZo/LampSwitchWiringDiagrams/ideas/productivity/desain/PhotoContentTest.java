@@ -26,7 +26,7 @@ public class PhotoContentTest {
         assertEquals(1, started.getIntExtra("index_position", -1));
 
         final Activity content = Robolectric.buildActivity(Gallery204611_Content.class, started).setup().get();
-        final ImageView photo = (ImageView)content.findViewById(R.id.photo);
+        final ImageView photo = content.findViewById(R.id.photo);
         // green_square.jpg, the second photo, is 120x160.
         assertEquals(120, ((BitmapDrawable)photo.getDrawable()).getBitmap().getWidth());
         assertEquals(160, ((BitmapDrawable)photo.getDrawable()).getBitmap().getHeight());
